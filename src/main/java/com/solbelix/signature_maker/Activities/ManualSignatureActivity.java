@@ -15,6 +15,7 @@ import com.solbelix.signature_maker.MainActivity;
 import com.solbelix.signature_maker.R;
 import com.solbelix.signature_maker.Widgets.SignatureDrawingView;
 import com.solbelix.signature_maker.utils.AppConstance;
+import com.solbelix.signature_maker.utils.PreferenceHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +28,6 @@ import java.util.Date;
  */
 public class ManualSignatureActivity extends AppCompatActivity {
     private String KEY_PEN_COLOR = "pen_color";
-    private String KEY_SP_TITLE = "SP_SIGNATURE_MAKER";
 
     private SignatureDrawingView drawingView;
 
@@ -37,7 +37,7 @@ public class ManualSignatureActivity extends AppCompatActivity {
         setContentView(R.layout.activity_manual_signature);
 
         drawingView = findViewById(R.id.signature_drawing);
-        drawingView.setPenColor(getSharedPreferences(KEY_SP_TITLE, MODE_PRIVATE).getInt(KEY_PEN_COLOR, Color.BLACK));
+        drawingView.setPenColor(PreferenceHelper.getSPInt(this, KEY_PEN_COLOR, Color.BLACK));
 
         findViewById(R.id.clear_button).setOnClickListener(new View.OnClickListener() {
             @Override
