@@ -32,6 +32,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -83,6 +84,8 @@ public class MainActivity extends AppCompatActivity implements OnSignatureSelect
     RelativeLayout backGroundColor;
 
     private Typeface currentTypeFace;
+    // Which button waits for the storage permission answer.
+    private boolean pendingShare;
     TextInputEditText signatureText;
     private String KEY_BOLD = "bold";
     private String KEY_ITALIC = "italic";
@@ -510,6 +513,10 @@ public class MainActivity extends AppCompatActivity implements OnSignatureSelect
     }
 
     private void shareSignatureOnClick() {
+        pendingShare = true;
+        if (!verifyStoragePermissions(this)) {
+            return;
+        }
         parentView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         parentView.setDrawingCacheEnabled(true);
         parentView.buildDrawingCache();
@@ -523,10 +530,12 @@ public class MainActivity extends AppCompatActivity implements OnSignatureSelect
     }
 
     private void saveSignatureOnClick() {
-        // The permission request is asynchronous and this method always returns true, so on a
-        // first run the save below starts before the user answers and the file write can fail;
-        // doInBackground then returns null and nothing is shown.
-        verifyStoragePermissions(this);
+        // Without the permission the request is asynchronous; onRequestPermissionsResult runs the
+        // save again once it is granted.
+        pendingShare = false;
+        if (!verifyStoragePermissions(this)) {
+            return;
+        }
         parentView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         parentView.setDrawingCacheEnabled(true);
         parentView.buildDrawingCache();
@@ -625,11 +634,9 @@ public class MainActivity extends AppCompatActivity implements OnSignatureSelect
     public void onStyleChanged(boolean boldSelected, boolean italicSelected, boolean underLineSelected) {
         updateTextStyle(boldSelected, italicSelected);
         if (underLineSelected) {
-            // setPaintFlags replaces all paint flags, so this also clears any others, not just
-            // toggling underline.
-            textViewSingle.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            textViewSingle.setPaintFlags(textViewSingle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else {
-            textViewSingle.setPaintFlags(0);
+            textViewSingle.setPaintFlags(textViewSingle.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         }
 
     }
@@ -708,12 +715,14 @@ public class MainActivity extends AppCompatActivity implements OnSignatureSelect
             // Null means the save failed; the dialog is already dismissed above, so returning here
             // leaves no spinner behind.
             if (result == null) {
+                Toast.makeText(MainActivity.this, "Cannot write images to external storage", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (isShare) {
                 Intent share = new Intent(Intent.ACTION_SEND);
-                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(result.getAbsolutePath())));
-                share.setType("image/jpeg*");
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", result));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                share.setType("image/png");
                 startActivity(Intent.createChooser(share, "Share via"));
             } else {
                 Snackbar.make(findViewById(R.id.parentView), getString(R.string.paint_saved), Snackbar.LENGTH_LONG)
@@ -750,10 +759,9 @@ public class MainActivity extends AppCompatActivity implements OnSignatureSelect
             try {
                 fos = new FileOutputStream(image);
                 try {
-                    // The bytes are JPEG even though the name ends in .png; quality 100 is the
-                    // highest JPEG setting. A false result means nothing usable was written, so
-                    // image is set to null and onPostExecute does nothing.
-                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    // PNG is lossless, so the quality is ignored. A false result means nothing
+                    // usable was written, so image is set to null and onPostExecute reports it.
+                    if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
                         // Asks the media scanner to index the new file so it appears in gallery
                         // apps; sent only when compression succeeded.
                         sendBroadcast(new Intent(
@@ -809,14 +817,17 @@ public class MainActivity extends AppCompatActivity implements OnSignatureSelect
                 // as a denial.
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(MainActivity.this, "Cannot write images to external storage", Toast.LENGTH_SHORT).show();
+                } else if (pendingShare) {
+                    shareSignatureOnClick();
+                } else {
+                    saveSignatureOnClick();
                 }
                 break;
         }
     }
 
     /**
-     * Requests write permission if missing but always returns true, whether or not the permission
-     * is held.
+     * Requests write permission if missing and returns whether it is already held.
      */
     public static boolean verifyStoragePermissions(Activity activity) {
         int permissionWrite = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -828,7 +839,7 @@ public class MainActivity extends AppCompatActivity implements OnSignatureSelect
                     REQUEST_EXTERNAL_STORAGE
             );
         }
-        return true;
+        return permissionWrite == PackageManager.PERMISSION_GRANTED;
     }
 
     @SuppressLint("RestrictedApi")

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -68,6 +70,7 @@ public class MainActivityTest {
         preview = activity.findViewById(R.id.signature_preview);
         fonts = Utils.getFontList(activity);
         prefs = activity.getSharedPreferences("SP_SIGNATURE_MAKER", 0);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private void idle() {
@@ -179,6 +182,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.imageViewUnderline).performClick();
         assertEquals(Typeface.BOLD, preview.getTypeface().getStyle());
         assertTrue((preview.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
+        assertTrue((preview.getPaintFlags() & Paint.ANTI_ALIAS_FLAG) != 0);
         assertTrue(prefs.getBoolean("bold", false));
 
         tapMenu(R.id.action_bar_right_bmb, "Style");
@@ -199,6 +203,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.imageViewItalic).performClick();
         assertEquals(fonts.get(1), preview.getTypeface());
         assertEquals(0, preview.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
+        assertTrue((preview.getPaintFlags() & Paint.ANTI_ALIAS_FLAG) != 0);
     }
 
     @Test
@@ -290,9 +295,10 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        File shared = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals(savedFolder(), shared.getParentFile());
-        assertTrue(shared.length() > 0);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        Bitmap image = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(stream));
+        assertEquals(activity.findViewById(R.id.parentView).getWidth(), image.getWidth());
     }
 
     @Test
@@ -338,11 +344,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void onlyARefusedStoragePermissionShowsTheToast() throws Exception {
+    public void saveWaitsForThePermissionAnswerAndOnlyARefusalShowsTheToast() throws Exception {
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tapMenu(R.id.action_bar_right_bmb, "Save Signature");
-        waitForSave();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitForSave();
+        assertEquals(1, savedFolder().listFiles().length);
         assertNull(ShadowToast.getTextOfLatestToast());
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Cannot write images to external storage", ShadowToast.getTextOfLatestToast());

@@ -2,10 +2,13 @@ package com.solbelix.signature_maker;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -102,7 +105,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void aStrokeDrawnByHandIsSavedInThePenColorAndClearEmptiesTheSurface() {
+    public void aStrokeDrawnByHandIsSavedInThePenColorOnceWriteIsAllowedAndClearEmptiesTheSurface() {
         int penColor = Color.BLUE;
         RuntimeEnvironment.getApplication().getSharedPreferences("SP_SIGNATURE_MAKER", 0).edit().putInt("pen_color", penColor).commit();
         ManualSignatureActivity activity = Robolectric.buildActivity(ManualSignatureActivity.class).setup().get();
@@ -113,6 +116,9 @@ public class ScreensTest {
         surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 150, 120, 0));
 
         activity.findViewById(R.id.save_button).performClick();
+        assertNull(folder().listFiles());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         File[] saved = folder().listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().startsWith("MySignature_"));

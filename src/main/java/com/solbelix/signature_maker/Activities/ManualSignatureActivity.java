@@ -1,6 +1,7 @@
 package com.solbelix.signature_maker.Activities;
 
 import android.annotation.SuppressLint;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,6 +10,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.solbelix.signature_maker.MainActivity;
@@ -48,10 +50,19 @@ public class ManualSignatureActivity extends AppCompatActivity {
         findViewById(R.id.save_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.verifyStoragePermissions(ManualSignatureActivity.this);
-                saveDrawing();
+                if (MainActivity.verifyStoragePermissions(ManualSignatureActivity.this)) {
+                    saveDrawing();
+                }
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            saveDrawing();
+        }
     }
 
     @SuppressLint("SimpleDateFormat")
