@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity implements OnSignatureSelect
         textViewSingle.setTextSize(getPenSize());
         // Index 3 of the font list is the initial typeface and also what updateTextStyle falls
         // back to when neither bold nor italic is selected.
-        currentTypeFace = (Typeface) Utils.getFontList(this).get(3);
+        currentTypeFace = Utils.getFontList(this).get(3);
         textViewSingle.setTypeface(currentTypeFace);
 
     }

@@ -60,7 +60,7 @@ public class SignatureAdapter extends RecyclerView.Adapter<SignatureAdapter.Cell
 
         CellViewHolder(View itemView) {
             super(itemView);
-            txtSignature = (TextView) itemView.findViewById(R.id.signature_text_card);
+            txtSignature = itemView.findViewById(R.id.signature_text_card);
             itemView.setOnClickListener(this);
         }
 

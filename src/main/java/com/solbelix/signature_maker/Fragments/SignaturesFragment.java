@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,9 +48,9 @@ public class SignaturesFragment extends Fragment implements  View.OnClickListene
         Log.e("Signatures","icons ADded");
         if (getArguments() != null) {
             signature = getArguments().getString("signature");
-           // The cast recovers the listener stored by newInstance; without arguments it stays null
+           // This recovers the listener stored by newInstance; without arguments it stays null
            // and a font tap would fail.
-           onSignatureSelection=(OnSignatureSelection) getArguments().getParcelable("OnSignatureSelected");
+           onSignatureSelection=getArguments().getParcelable("OnSignatureSelected");
         }
     }
 
@@ -66,7 +65,6 @@ public class SignaturesFragment extends Fragment implements  View.OnClickListene
         recyclerView = view.findViewById(R.id.recyclerView);
         parentView = view.findViewById(R.id.parentView);
         view.findViewById(R.id.imageViewClose).setOnClickListener(this);
-        ((AppCompatImageView) view.findViewById(R.id.imageViewClose)).setOnClickListener(this);
     }
 
     @Override

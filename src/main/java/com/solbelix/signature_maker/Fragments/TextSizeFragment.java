@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.solbelix.signature_maker.Interfaces.OnSignatureSelection;
-import com.solbelix.signature_maker.MainActivity;
 import com.solbelix.signature_maker.R;
 import com.solbelix.signature_maker.utils.AnimationUtils;
 
@@ -40,7 +39,7 @@ public class TextSizeFragment extends Fragment implements View.OnClickListener {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            onSignatureSelection=(OnSignatureSelection) getArguments().getParcelable("OnSignatureSelected");
+            onSignatureSelection=getArguments().getParcelable("OnSignatureSelected");
         }
     }
 
@@ -52,7 +51,7 @@ public class TextSizeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SeekBar seekbar = (SeekBar) view.findViewById(R.id.brush_stroke);
+        SeekBar seekbar = view.findViewById(R.id.brush_stroke);
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -96,7 +95,7 @@ public class TextSizeFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AnimationUtils.slideDown(parentView, (MainActivity) getActivity());
+        AnimationUtils.slideDown(parentView, getActivity());
     }
 
 

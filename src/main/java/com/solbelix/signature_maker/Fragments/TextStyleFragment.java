@@ -9,11 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
 import com.solbelix.signature_maker.Interfaces.OnSignatureSelection;
-import com.solbelix.signature_maker.MainActivity;
 import com.solbelix.signature_maker.R;
 import com.solbelix.signature_maker.utils.AnimationUtils;
 
@@ -42,7 +40,7 @@ public class TextStyleFragment extends Fragment implements View.OnClickListener 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            onSignatureSelection=(OnSignatureSelection) getArguments().getParcelable("OnSignatureSelected");
+            onSignatureSelection=getArguments().getParcelable("OnSignatureSelected");
         }
     }
 
@@ -54,9 +52,9 @@ public class TextStyleFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        imageViewBold = (ImageView) view.findViewById(R.id.imageViewBold);
-        imageViewItalic = (ImageView) view.findViewById(R.id.imageViewItalic);
-        imageViewUnderline = (ImageView) view.findViewById(R.id.imageViewUnderline);
+        imageViewBold = view.findViewById(R.id.imageViewBold);
+        imageViewItalic = view.findViewById(R.id.imageViewItalic);
+        imageViewUnderline = view.findViewById(R.id.imageViewUnderline);
         imageViewBold.setOnClickListener(this);
         imageViewItalic.setOnClickListener(this);
         imageViewUnderline.setOnClickListener(this);
@@ -66,7 +64,7 @@ public class TextStyleFragment extends Fragment implements View.OnClickListener 
         imageViewItalic.setSelected(getStyle(KEY_ITALIC));
         imageViewUnderline.setSelected(getStyle(KEY_UNDERLINE));
         parentView = view.findViewById(R.id.parentView);
-        ((AppCompatImageView) view.findViewById(R.id.imageViewClose)).setOnClickListener(this);
+        view.findViewById(R.id.imageViewClose).setOnClickListener(this);
     }
 
     @Override
@@ -83,7 +81,7 @@ public class TextStyleFragment extends Fragment implements View.OnClickListener 
                 setStyle(KEY_BOLD, imageViewBold.isSelected());
                 break;
             case R.id.imageViewClose:
-                AnimationUtils.slideDown(parentView, (MainActivity) getActivity());
+                AnimationUtils.slideDown(parentView, getActivity());
                 break;
             case R.id.imageViewItalic:
                 imageViewItalic.setSelected(!imageViewItalic.isSelected());
