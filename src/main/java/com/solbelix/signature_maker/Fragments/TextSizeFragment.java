@@ -1,5 +1,6 @@
 package com.solbelix.signature_maker.Fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -84,11 +85,11 @@ public class TextSizeFragment extends Fragment implements View.OnClickListener {
 
     private int getPenSize() {
         // Defaults to 30 when nothing has been saved yet.
-        return getActivity().getSharedPreferences(KEY_SP_TITLE, 0).getInt(KEY_PEN_SIZE, 30);
+        return getActivity().getSharedPreferences(KEY_SP_TITLE, Context.MODE_PRIVATE).getInt(KEY_PEN_SIZE, 30);
     }
 
     private void setPenSize(int updatePenSize) {
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences(KEY_SP_TITLE, 0).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences(KEY_SP_TITLE, Context.MODE_PRIVATE).edit();
         editor.putInt(KEY_PEN_SIZE, updatePenSize);
         editor.apply();
     }

@@ -1,5 +1,6 @@
 package com.solbelix.signature_maker.Fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -99,13 +100,13 @@ public class TextStyleFragment extends Fragment implements View.OnClickListener 
     }
 
     private void setStyle(String styleKey, boolean styleValue) {
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences(KEY_SP_TITLE, 0).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences(KEY_SP_TITLE, Context.MODE_PRIVATE).edit();
         editor.putBoolean(styleKey, styleValue);
         editor.apply();
     }
 
     private boolean getStyle(String style) {
         // A style never saved reads as false.
-        return getActivity().getSharedPreferences(KEY_SP_TITLE, 0).getBoolean(style, false);
+        return getActivity().getSharedPreferences(KEY_SP_TITLE, Context.MODE_PRIVATE).getBoolean(style, false);
     }
 }
