@@ -526,7 +526,7 @@ public class MainActivity extends AppCompatActivity implements OnSignatureSelect
         // copy.
         Bitmap printBitmap = bitmap.copy(bitmap.getConfig(), false);
         parentView.setDrawingCacheEnabled(false);
-        new SaveTask(true).execute(new Bitmap[]{printBitmap});
+        new SaveTask(true).execute(printBitmap);
     }
 
     private void saveSignatureOnClick() {
@@ -544,7 +544,7 @@ public class MainActivity extends AppCompatActivity implements OnSignatureSelect
         // recycled while the save task is still compressing it.
         Bitmap printBitmap = bitmap.copy(bitmap.getConfig(), false);
         parentView.setDrawingCacheEnabled(false);
-        new SaveTask(false).execute(new Bitmap[]{printBitmap});
+        new SaveTask(false).execute(printBitmap);
     }
 
     private void setPenColorButtonClick() {

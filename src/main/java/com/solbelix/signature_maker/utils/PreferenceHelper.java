@@ -19,8 +19,7 @@ public class PreferenceHelper {
 
         SharedPreferences prefs = context.getSharedPreferences(
                 KEY_SP_TITLE, Context.MODE_PRIVATE);
-        String mString = prefs.getString(KEY, defaultValue);
-        return mString;
+        return prefs.getString(KEY, defaultValue);
     }
 
     public static void setSPString(Context context, String KEY, String value) {
@@ -35,8 +34,7 @@ public class PreferenceHelper {
                 KEY_SP_TITLE, Context.MODE_PRIVATE);
         // Returns defaultValue when KEY is absent. A key stored with a different type throws
         // ClassCastException.
-        int mInt = prefs.getInt(KEY, defaultValue);
-        return mInt;
+        return prefs.getInt(KEY, defaultValue);
     }
 
     public static void setSPInt(Context context, String KEY, int value) {
@@ -50,8 +48,7 @@ public class PreferenceHelper {
                                        boolean defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(
                 KEY_SP_TITLE, Context.MODE_PRIVATE);
-        boolean mBoolean = prefs.getBoolean(KEY, defaultValue);
-        return mBoolean;
+        return prefs.getBoolean(KEY, defaultValue);
     }
 
     public static void setSPBoolean(Context context, String KEY, boolean value) {
