@@ -12,7 +12,7 @@ public interface OnSignatureSelection extends Parcelable {
 
     void onSignatureSelected(Typeface typeface, int pos);
 
-    void onStyleChanged(boolean b, boolean b1, boolean b2);
+    void onStyleChanged(boolean boldSelected, boolean italicSelected, boolean underLineSelected);
 
     void onSignatureSizeChanged(int progress);
 }
